@@ -96,12 +96,12 @@ public class Commands implements CommandExecutor {
 						if(plugin.arenaManager.contains("bluespawn") && !plugin.arenaManager.contains("team1spawn1")){
 							p.sendMessage(plugin.prefix + "§aDu darfst 2 Cores pro Team Setzen.");
 							p.sendMessage(plugin.prefix + "§aSetze den ersten Core fÃ¼r das Rote Team");
-							p.sendMessage(plugin.prefix + "§aMache danach erneut §c/core setblock team1(Rot)");
+							p.sendMessage(plugin.prefix + "§aMache danach erneut §c/core setblock red");
 							
 							plugin.arenaManager.add("team1spawn1");
 						}else if(plugin.arenaManager.contains("team1spawn1")){
 							p.sendMessage(plugin.prefix + "§aSetze nun den letzten Core fuer das §4Rote Team");
-							p.sendMessage(plugin.prefix + "§aUnd mache dann "+ "§c/core setblock §bteam2");
+							p.sendMessage(plugin.prefix + "§aUnd mache dann "+ "§c/core setblock §bblue");
 							plugin.arenaManager.add("team2spawn1");
 						}	
 					}
@@ -123,7 +123,7 @@ public class Commands implements CommandExecutor {
 						// call after that adds finished and sets the status.
 						if(plugin.arenaManager.contains("team2spawn1") && !plugin.arenaManager.contains("team2spawn2")){
 							p.sendMessage(plugin.prefix + "§aSetze den ersten Blauen Core");
-							p.sendMessage(plugin.prefix + "§aNach dem Setzen mache erneut §6/core setblock §bteam2");
+							p.sendMessage(plugin.prefix + "§aNach dem Setzen mache erneut §6/core setblock §bblue");
 							p.sendMessage(plugin.prefix + "§aum den zweiten blauen Core zu setzen");
 							plugin.arenaManager.add("team2spawn2");
 						}else if(plugin.arenaManager.contains("team2spawn2")){
@@ -136,7 +136,7 @@ public class Commands implements CommandExecutor {
 					}
 				}else if(args[0].equalsIgnoreCase("setblock") && plugin.admin == 1){
 					if(p.isOp()){
-						p.sendMessage(plugin.prefix + "§cMachen Sie /core setblock Team1 / Team2");
+						p.sendMessage(plugin.prefix + "§cMachen Sie /core setblock red / blue");
 					}
 					
 // /core leave
@@ -154,7 +154,7 @@ public class Commands implements CommandExecutor {
 					if(p.isOp()){
 						if(plugin.arenaManager.contains("redspawn")){
 							p.sendMessage(plugin.prefix + "§9Setze nun die Cores §bTeam1");
-							p.sendMessage(plugin.prefix + "§c/core setblock team1");
+							p.sendMessage(plugin.prefix + "§c/core setblock red");
 							plugin.arenaManager.add("bluespawn");
 						}
 					SetBlauSpawn(p);
@@ -291,7 +291,7 @@ public class Commands implements CommandExecutor {
 	p.getInventory().clear();
 	
 	Bukkit.broadcastMessage(plugin.prefix + "§9Das Spiel startet sobald sich in jedem Team §62 §9Spieler befinden");
-	p.sendMessage(plugin.prefix + "§9Mache §4/core rot oder §b/core blau §9um einem Team beizutreten");
+	p.sendMessage(plugin.prefix + "§9Mache §4/core red oder §b/core blue §9um einem Team beizutreten");
 	}
 	}
 
