@@ -33,8 +33,6 @@ public class coremain extends JavaPlugin {
 		getCommand("core").setExecutor(new Commands(this));
 		if(finish.equals(getConfig().getString("Arena1.Status"))){
 			admin = 0;
-		}else{
-			admin = 1;
 		}
 	}
 }
