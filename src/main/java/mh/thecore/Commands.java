@@ -120,7 +120,7 @@ public class Commands implements CommandExecutor {
 						p.getInventory().setItem(1, team2);
 						p.sendMessage(plugin.prefix + "§9Platzieren Sie nun Ihren §bBlauen §9Core");
 						// This mirrors the red steps: team2spawn1 leads to team2spawn2, and the
-						// call after that adds finished and sets the status.
+						// call after that adds finished and sets and saves the status.
 						if(plugin.arenaManager.contains("team2spawn1") && !plugin.arenaManager.contains("team2spawn2")){
 							p.sendMessage(plugin.prefix + "§aSetze den ersten Blauen Core");
 							p.sendMessage(plugin.prefix + "§aNach dem Setzen mache erneut §6/core setblock §bblue");
@@ -132,6 +132,7 @@ public class Commands implements CommandExecutor {
 							p.sendMessage(plugin.prefix + "§9Viel Spa§!");
 							plugin.arenaManager.add("finished");
 							config.set("Arena1.Status", plugin.finish);
+							plugin.saveConfig();
 						}
 					}
 				}else if(args[0].equalsIgnoreCase("setblock") && plugin.admin == 1){
@@ -213,7 +214,7 @@ public class Commands implements CommandExecutor {
 								
 							} else if(plugin.minigameList.contains(p.getName()) && 
 									!plugin.rotTeam.contains(p.getName())
-									&& !plugin.blauTeam.contains(p.getName())){
+									&& !plugin.blauTeam.contains(p.getName()) && !plugin.resetMap){
 								plugin.blauTeam.add(p.getName());
 								plugin.teamChatBlau.add(p);
 								plugin.blauTeamAnzahl++;
@@ -239,7 +240,7 @@ public class Commands implements CommandExecutor {
 							
 							} else if(plugin.minigameList.contains(p.getName()) && 
 									!plugin.rotTeam.contains(p.getName())
-									&& !plugin.blauTeam.contains(p.getName())){
+									&& !plugin.blauTeam.contains(p.getName()) && !plugin.resetMap){
 								plugin.rotTeam.add(p.getName());
 								plugin.teamChatRot.add(p);
 								plugin.rotTeamAnzahl++;
@@ -481,7 +482,8 @@ public class Commands implements CommandExecutor {
 	public void Leave(Player p) {
 		// A player not in the lobby list gets only the message at the end. A player without a team
 		// is removed from the lobby list only. A team member also leaves the name list, the chat
-		// list and the count, keeping all three in step with the team join above.
+		// list and the count, keeping all three in step with the team join above. A team left empty
+		// stops the countdown, which needs a player in each team.
 		if(plugin.minigameList.contains(p.getName())){
 		plugin.minigameList.remove(p.getName());
 		if(plugin.rotTeam.contains(p.getName())){
@@ -495,6 +497,9 @@ public class Commands implements CommandExecutor {
 				plugin.blauTeamAnzahl--;
 				p.sendMessage(plugin.prefix + "§9Du hast das §bBlaue Team§9 verlassen");
 				}
+		if(plugin.rotTeamAnzahl < 1 || plugin.blauTeamAnzahl < 1){
+			Bukkit.getScheduler().cancelTask(countdown[0]);
+		}
 		
 		// Reads the LeaveSpawn keys written by SetLeaveSpawn.
 		FileConfiguration config = plugin.getConfig();

@@ -26,6 +26,7 @@ public class coremain extends JavaPlugin {
 	public int teamauswahl = 0;
 	/** 1 while the setup commands finish and setblock are open, 0 once the map is closed to changes. */
 	public int admin = 1;
+	/** Set once a round has started; from then on no one can join a team. */
 	public boolean resetMap = false;
 
 	@Override

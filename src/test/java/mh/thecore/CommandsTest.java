@@ -76,7 +76,8 @@ class CommandsTest {
 		assertEquals("§6Core - Blue", inventory("Op").getItem(1).getItemMeta().getDisplayName());
 		assertNull(config().getString("Arena1.Status"));
 		follow("Op");
-		assertEquals("finished", config().getString("Arena1.Status"));
+		saved.load(new File(folder, "plugins/The-Core/config.yml"));
+		assertEquals("finished", saved.getString("Arena1.Status"));
 	}
 
 	@Test
@@ -132,6 +133,8 @@ class CommandsTest {
 		equipped("Anna", 3, Color.RED);
 		equipped("Cleo", 3, Color.RED);
 		equipped("Ben", 4, Color.BLUE);
+		type("login Dora", "Dora /core join", "Dora /core blue");
+		assertEquals(prefix() + "§cDu bist noch nicht in der Lobby oder du hast bereits ein Team gewaehlt!", last("Dora"));
 		type("Op /core setblock red", "Op /core finish");
 		assertNull(inventory("Op").getItem(0));
 		assertTrue(server.isRunning());
@@ -142,9 +145,11 @@ class CommandsTest {
 		arena();
 		type("login Anna", "Anna /core leave");
 		assertEquals(prefix() + "§c Du befindest dich nicht in der Lobby!", last("Anna"));
-		type("Anna /core join", "Anna /core blue");
+		type("login Ben", "Ben /core join", "Ben /core red", "Anna /core join", "Anna /core blue");
 		inventory("Anna").setItem(0, new ItemStack(Material.BOW));
 		type("Anna /core leave");
+		server.tick(600);
+		assertNull(inventory("Ben").getHelmet());
 		assertEquals(0, plugin().blauTeamAnzahl);
 		assertFalse(plugin().blauTeam.contains("Anna") || plugin().minigameList.contains("Anna"));
 		assertEquals(2, server.getPlayer("Anna").getLocation().getX());
