@@ -16,7 +16,7 @@ public class FileConfiguration {
 
 	private Map<String, Object> root = new LinkedHashMap<String, Object>();
 
-	/** Sets the value at a dotted path ("Spawn.PosX" is PosX in the section Spawn); null removes it. */
+	/** Sets the value at a dotted path ("Spawn.PosX" is PosX in the section Spawn). */
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
@@ -29,11 +29,7 @@ public class FileConfiguration {
 			}
 			section = (Map<String, Object>) child;
 		}
-		if(value == null){
-			section.remove(keys[keys.length - 1]);
-		}else{
-			section.put(keys[keys.length - 1], value);
-		}
+		section.put(keys[keys.length - 1], value);
 	}
 
 	public Object get(String path) {
