@@ -387,7 +387,7 @@ public class Commands implements CommandExecutor {
 	    	        plugin.resetMap = true;
 	            }
 	        }
-        for(String items : plugin.blauTeam){
+        for(String blau : plugin.blauTeam){
         	for(Player blaue : plugin.teamChatBlau){
     		String world = config.getString("Blau.World");
     		double x = config.getDouble("Blau.PosX");
@@ -398,7 +398,7 @@ public class Commands implements CommandExecutor {
     		Location blauSpawn = new Location(Bukkit.getWorld(world), x, y, z);
     		blauSpawn.setPitch((float) pitch);
     		blauSpawn.setYaw((float) yaw);
-    		plugin.getServer().getPlayer(items).teleport(blauSpawn);
+    		plugin.getServer().getPlayer(blau).teleport(blauSpawn);
     		blaue.getInventory().clear();
     		
     		ItemStack helm = new ItemStack(Material.LEATHER_HELMET, 1);
