@@ -107,7 +107,7 @@ public class StandInServer implements Server, BukkitScheduler {
 			if(words[0].isEmpty()){
 				return;
 			}else if(words[0].equals("login") && words.length == 2){
-				login(words[1]);
+				players.put(words[1], new OnlinePlayer(words[1]));
 				out.println(words[1] + " joined the game");
 			}else if(words[0].equals("stop")){
 				shutdown();
@@ -165,13 +165,6 @@ public class StandInServer implements Server, BukkitScheduler {
 		}
 	}
 
-	/** A player comes online, standing in world at 0 64 0. */
-	public OnlinePlayer login(String name) {
-		OnlinePlayer p = new OnlinePlayer(name);
-		players.put(name, p);
-		return p;
-	}
-
 	/** One tick: each task that is due runs, in the order of its id. */
 	public void tick() {
 		currentTick++;
@@ -222,7 +215,6 @@ public class StandInServer implements Server, BukkitScheduler {
 	public void shutdown() {
 		if(running){
 			running = false;
-			plugin.onDisable();
 			out.println("Server stopped");
 		}
 	}

@@ -1,17 +1,7 @@
-// Stand-in for the Bukkit API: a command known by its name.
+// Stand-in for the Bukkit API: a command that a sender types.
 package org.bukkit.command;
 
 public abstract class Command {
-
-	private final String name;
-
-	protected Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 
 	public abstract boolean execute(CommandSender sender, String label, String[] args);
 }

@@ -24,14 +24,11 @@ public abstract class JavaPlugin implements Plugin {
 		this.server = server;
 		configFile = new File(dataFolder, "config.yml");
 		for(String name : commandNames){
-			commands.put(name, new PluginCommand(name));
+			commands.put(name, new PluginCommand());
 		}
 	}
 
 	public void onEnable() {
-	}
-
-	public void onDisable() {
 	}
 
 	public Server getServer() {
